@@ -1,0 +1,5 @@
+package vocabulary.english.word;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
