@@ -1,0 +1,4 @@
+package vocabulary.english.word.model;
+
+public class ItemQuestionModel {
+}
