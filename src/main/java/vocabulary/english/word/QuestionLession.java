@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnBufferingUpdateListener;
 import android.media.MediaPlayer.OnCompletionListener;
+import android.media.MediaPlayer.OnPreparedListener;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -39,7 +40,7 @@ import vocabulary.english.word.model.ListQuestionModel;
  */
 @SuppressLint("ValidFragment")
 public class QuestionLession extends Fragment implements
-		OnCompletionListener, OnBufferingUpdateListener {
+		OnCompletionListener, OnBufferingUpdateListener, OnPreparedListener {
 
 	RelativeLayout mainLayout;
 	ItemQuestionModel item;
@@ -80,10 +81,22 @@ public class QuestionLession extends Fragment implements
 	int idanswer;
 	
 	/**
-	 * The question data arrives only through this constructor and is copied into fields once.
+	 * The question travels in the arguments, so a page that Android recreates through the
+	 * empty constructor gets it back in onCreate, where it is copied into fields.
 	 */
+	public QuestionLession() {
+	}
+
 	public QuestionLession(ListQuestionModel m) {
-		mQuestion = m;
+		Bundle args = new Bundle();
+		args.putSerializable("question", m);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mQuestion = (ListQuestionModel) getArguments().getSerializable("question");
 		img = mQuestion.getImg();
 		StrQues = mQuestion.getQuestionlesson();
 		StrAws = mQuestion.getQuestionconfuse();
@@ -435,8 +448,7 @@ public class QuestionLession extends Fragment implements
 		protected Bitmap doInBackground(String... urls) {
 			String urldisplay = urls[0];
 			Bitmap mIcon11 = null;
-			try {
-				InputStream in = new java.net.URL(urldisplay).openStream();
+			try (InputStream in = new java.net.URL(urldisplay).openStream()) {
 				mIcon11 = BitmapFactory.decodeStream(in);
 			} catch (Exception e) {
 				Log.e("Error", e.getMessage());
@@ -497,7 +509,7 @@ public class QuestionLession extends Fragment implements
 
 	/**
 	 * The previous player is released first, so repeated taps never leave several players running.
-	 * Any failure propagates to the click handler, which catches it.
+	 * A failure to set up the player propagates to the click handler, which catches it.
 	 */
 	private void playAudio(String url) throws Exception {
 		killMediaPlayer();
@@ -505,13 +517,17 @@ public class QuestionLession extends Fragment implements
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setOnBufferingUpdateListener(this);
 		mediaPlayer.setOnCompletionListener(this);
+		mediaPlayer.setOnPreparedListener(this);
 		mediaPlayer.setDataSource(url);
-		// prepare() blocks until the stream is ready, so start() follows only once the data is
-		// available.
-		mediaPlayer.prepare();
+		// prepareAsync() returns at once, so the tap never waits on the network; onPrepared
+		// starts playback once the data is available.
+		mediaPlayer.prepareAsync();
+	}
 
-		if (!mediaPlayer.isPlaying())
-			mediaPlayer.start();
+	@Override
+	public void onPrepared(MediaPlayer mp) {
+		if (!mp.isPlaying())
+			mp.start();
 	}
 	
 	@Override

@@ -192,8 +192,17 @@ public class QuestionLessionTest {
 
 		page.findViewById(R.id.speakVol).performClick();
 
+		// the tap returns while the stream loads; playback starts once it is ready
 		assertEquals(DataSource.toDataSource(url), player.get().getDataSource());
+		assertEquals(ShadowMediaPlayer.State.PREPARING, player.get().getState());
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(ShadowMediaPlayer.State.STARTED, player.get().getState());
+	}
+
+	@Test
+	public void recreatedQuizKeepsItsQuestion() {
+		MainViewPager recreated = Robolectric.buildActivity(MainViewPager.class, quiz.getIntent()).setup().recreate().get();
+		assertEquals("X", button(page(recreated, 0), "aws2").getText().toString());
 	}
 
 	@Test
