@@ -49,7 +49,7 @@ public class QuestionLession extends Fragment implements
 	List<Button> btnaws; // danh sach cac button hien thi cau tra loi
 	TextView tvQues; // hien thi cau hoi
 	int category;
-	Boolean ckeckClick = false;
+	Boolean checkClick = false;
 	private static final String ALLOWED_CHARACTERS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
 	Button qs1, qs2, qs3, qs4, qs5, qs6, qs7, qs8; // mang se co trong 1 List de
 													// set mau tren tung bt
@@ -64,7 +64,7 @@ public class QuestionLession extends Fragment implements
 	String StrAws = "";
 	boolean finishAQ = false;
 	int type;
-	ArrayList<listAQ> arrAQ;
+	ArrayList<ItemAQ> arrAQ;
 
 	ArrayList<ItemQuestionModel> listItems;
 	
@@ -285,7 +285,7 @@ public class QuestionLession extends Fragment implements
 									.parseInt(idA)));
 
 							// this procedure setup value for list question
-							int indexQues = getEmtyArrAQ();
+							int indexQues = getEmptyArrAQ();
 							if (indexQues != 99) {
 								// set lai gia tri cho arrAQ
 								 setArrAQ(arrAQ,indexQues, Integer.parseInt(idA),charA);
@@ -297,7 +297,7 @@ public class QuestionLession extends Fragment implements
 							
 							// procedure kiem tra xem da co gia tri = 99 chua neu chua
 							// thuc hien compare main list ham comare
-							if(getEmtyArrAQ()==99){
+							if(getEmptyArrAQ()==99){
 								// compare result
 								if (compareResult()) {
 									Toast.makeText(getActivity(), "Successful",
@@ -348,9 +348,9 @@ public class QuestionLession extends Fragment implements
 	}
 	
 	public void setInitArrAQ( int sizeAQ){
-		ArrayList<listAQ> arrbAQ = new ArrayList<listAQ>();
+		ArrayList<ItemAQ> arrbAQ = new ArrayList<ItemAQ>();
 		for( int i = 0 ; i < sizeAQ ;i++){
-			listAQ aq = new listAQ();
+			ItemAQ aq = new ItemAQ();
 			aq.setIdAQ(99);
 			aq.setTitAQ("");
 			arrbAQ.add(aq);
@@ -358,7 +358,7 @@ public class QuestionLession extends Fragment implements
 		arrAQ = arrbAQ;
 	}
 	// returns the first empty slot, or 99 when every slot is filled
-	public int getEmtyArrAQ(){
+	public int getEmptyArrAQ(){
 		int len = arrAQ.size();
 		int i;
 		for( i = 0 ; i < len ;i++){
@@ -377,8 +377,8 @@ public class QuestionLession extends Fragment implements
 	/**
 	 * Replaces the entry at index in arrAQ rather than editing the existing one.
 	 */
-	public void  setArrAQ( ArrayList<listAQ> listAQ ,int index, int idt, String title){
-		listAQ  aq = new listAQ();
+	public void  setArrAQ( ArrayList<ItemAQ> listAQ ,int index, int idt, String title){
+		ItemAQ  aq = new ItemAQ();
 		aq.setIdAQ(idt);
 		aq.setTitAQ(title);
 		arrAQ.set(index,aq);
@@ -447,14 +447,14 @@ public class QuestionLession extends Fragment implements
 		@Override
 		protected Bitmap doInBackground(String... urls) {
 			String urldisplay = urls[0];
-			Bitmap mIcon11 = null;
+			Bitmap bitmap = null;
 			try (InputStream in = new java.net.URL(urldisplay).openStream()) {
-				mIcon11 = BitmapFactory.decodeStream(in);
+				bitmap = BitmapFactory.decodeStream(in);
 			} catch (Exception e) {
 				Log.e("Error", e.getMessage());
 				e.printStackTrace();
 			}
-			return mIcon11;
+			return bitmap;
 		}
 
 		@Override
@@ -465,7 +465,7 @@ public class QuestionLession extends Fragment implements
 	}
 
 	// ---------------------
-	public class listAQ {
+	public class ItemAQ {
 		public String getTitAQ() {
 			return titAQ;
 		}
