@@ -127,9 +127,7 @@ public class QuestionLession extends Fragment implements
 
 				@Override
 				public void onClick(View v) {
-					DialogListAnwser dlExit;
-					dlExit = new DialogListAnwser(getActivity(),null);
-					dlExit.show();
+					new DialogListAnwser(getActivity(),null).show();
 
 				}
 			});
@@ -236,9 +234,8 @@ public class QuestionLession extends Fragment implements
 			setInitArrAQ(sizeQues);
 
 			for (k = 0; k < sizeQues; k++) {
-				final int idk = k;
 				// The tag carries the slot index back into the shared click handler.
-				btns.get(k).setTag(idk);
+				btns.get(k).setTag(k);
 				btns.get(k).setVisibility(View.VISIBLE);
 				btns.get(k).setOnClickListener(new OnClickListener() {
 
@@ -268,9 +265,8 @@ public class QuestionLession extends Fragment implements
 				sizeAWS = btnaws.size();
 			}
 			for (k = 0; k < sizeAWS; k++) {
-				final int idk = k;
-				btnaws.get(k).setTag(idk);
-				btnaws.get(k).setText(String.valueOf(StrAws.charAt(idk)));
+				btnaws.get(k).setTag(k);
+				btnaws.get(k).setText(String.valueOf(StrAws.charAt(k)));
 				btnaws.get(k).setVisibility(View.VISIBLE);
 				btnaws.get(k).setOnClickListener(new OnClickListener() {
 
@@ -348,14 +344,13 @@ public class QuestionLession extends Fragment implements
 	}
 	
 	public void setInitArrAQ( int sizeAQ){
-		ArrayList<ItemAQ> arrbAQ = new ArrayList<ItemAQ>();
+		arrAQ = new ArrayList<ItemAQ>();
 		for( int i = 0 ; i < sizeAQ ;i++){
 			ItemAQ aq = new ItemAQ();
 			aq.setIdAQ(99);
 			aq.setTitAQ("");
-			arrbAQ.add(aq);
+			arrAQ.add(aq);
 		}
-		arrAQ = arrbAQ;
 	}
 	// returns the first empty slot, or 99 when every slot is filled
 	public int getEmptyArrAQ(){
@@ -366,8 +361,7 @@ public class QuestionLession extends Fragment implements
 				return i;
 			}
 		}
-		i = 99;
-		return i;
+		return 99;
 	} 
 	public void resetArrAQ( int i ){
 		// reset lai gia tri cho 
